@@ -57,6 +57,7 @@ public class Tools {
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
+        db.close();
         return count;
     }
 
@@ -101,9 +102,8 @@ public class Tools {
      * breaks and leftover spaces.
      */
     public static String replaceCharacters(String str) {
-        str = "     " + str;
         if (str != null)
-            return str
+            return ("     " + str)
                     .replaceAll("<p><p>", "\\\n\\\n     ")
                     .replaceAll("<p>\u3000\u3000", "\\\n\\\n     ")
                     .replaceAll("<p>", "\\\n\\\n     ");
@@ -185,6 +185,7 @@ public class Tools {
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
+        db.close();
         return wenyanwenDatas;
     }
 
@@ -319,5 +320,6 @@ public class Tools {
         if (!cursor.isClosed() && cursor != null) {
             cursor.close();
         }
+        db.close();
     }
 }

@@ -88,13 +88,16 @@ public class WenyanwenActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closes only the cursor from the latest updateUI.
+        // Closes the cursor from the latest updateUI; updateUI closes the earlier ones.
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
     }
 
     private void updateUI() {
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
         // Kept open so the tab clicks in onClick can read other columns of the same row.
         cursor = Tools.searchCursorById(this, id);
 

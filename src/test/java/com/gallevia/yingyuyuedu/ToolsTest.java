@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Tools on the data.db3 that MainActivity installs: rowids 1..3, row 2 a favourite, age 初一 for
@@ -40,10 +44,19 @@ public class ToolsTest {
         return ids;
     }
 
+    /** The SQLiteDatabase handles open now; a call that closes what it opens leaves this unchanged. */
+    static Set<Object> openDatabases() throws Exception {
+        Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        return new HashSet<>((List<?>) active.invoke(null));
+    }
+
     @Test
-    public void lookupsFilterTheRows() {
+    public void lookupsFilterTheRows() throws Exception {
         Activity context = start();
+        Set<Object> open = openDatabases();
         assertEquals(3, Tools.searchCursorCount(context));
+        assertEquals(open, openDatabases());
         assertEquals("龟兔赛跑", Tools.searchCursorById(context, 2).getString(1));
         assertEquals(List.of(1, 2), ids(Tools.getDataByCursor(Tools.searchCursorByAge(context, "初一"))));
         assertEquals(List.of(1, 3), ids(Tools.getDataByCursor(Tools.searchCursorByTypeId(context, 1))));
@@ -51,8 +64,11 @@ public class ToolsTest {
     }
 
     @Test
-    public void listsMapEveryRowWithItsRowid() {
-        List<WenyanwenData> datas = Tools.getAllTitle(start());
+    public void listsMapEveryRowWithItsRowid() throws Exception {
+        Activity context = start();
+        Set<Object> open = openDatabases();
+        List<WenyanwenData> datas = Tools.getAllTitle(context);
+        assertEquals(open, openDatabases());
         assertEquals(List.of(1, 2, 3), ids(datas));
         WenyanwenData fox = datas.get(0);
         assertEquals("狐狸与葡萄", fox.getTitle());

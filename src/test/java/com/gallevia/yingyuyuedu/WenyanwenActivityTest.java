@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Set;
+
 /**
  * The detail screen on the data.db3 that MainActivity installs: 1 狐狸与葡萄, 2 龟兔赛跑 (a
  * favourite), 3 北风和太阳.
@@ -92,10 +94,12 @@ public class WenyanwenActivityTest {
     }
 
     @Test
-    public void favoriteFlipsTheRowAndTheIcon() {
+    public void favoriteFlipsTheRowAndTheIcon() throws Exception {
         WenyanwenActivity activity = open(1);
         assertEquals(R.drawable.menu_no_favorite, icon(activity));
+        Set<Object> open = ToolsTest.openDatabases();
         click(activity, R.id.btn_favorite);
+        assertEquals(open, ToolsTest.openDatabases());
         assertEquals(1, favorite(activity, 1));
         assertEquals(R.drawable.menu_favorited, icon(activity));
         click(activity, R.id.btn_favorite);

@@ -57,18 +57,18 @@ public class WenyanwenActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initView() {
-        mBack = (ImageView) findViewById(R.id.btn_back);
-        mFavorite = (ImageView) findViewById(R.id.btn_favorite);
-        mContent = (TypefaceTextView) findViewById(R.id.content_layout);
-        mTitle = (TextView) findViewById(R.id.name_text);
-        mYuanwen = (TextView) findViewById(R.id.btn_yuanwen);
-        mFanyi = (TextView) findViewById(R.id.btn_fanyi);
-        mZhushi = (TextView) findViewById(R.id.btn_zhushi);
-        mShangxi = (TextView) findViewById(R.id.btn_shangxi);
-        mBeijing = (TextView) findViewById(R.id.btn_beijing);
-        mZuozhe = (TextView) findViewById(R.id.btn_zuozhe);
-        mPrevious = (TypefaceTextView) findViewById(R.id.previous);
-        mNext = (TypefaceTextView)findViewById(R.id.next);
+        mBack = findViewById(R.id.btn_back);
+        mFavorite = findViewById(R.id.btn_favorite);
+        mContent = findViewById(R.id.content_layout);
+        mTitle = findViewById(R.id.name_text);
+        mYuanwen = findViewById(R.id.btn_yuanwen);
+        mFanyi = findViewById(R.id.btn_fanyi);
+        mZhushi = findViewById(R.id.btn_zhushi);
+        mShangxi = findViewById(R.id.btn_shangxi);
+        mBeijing = findViewById(R.id.btn_beijing);
+        mZuozhe = findViewById(R.id.btn_zuozhe);
+        mPrevious = findViewById(R.id.previous);
+        mNext = findViewById(R.id.next);
         // Used as the highest id for "next", which relies on rowids running 1..count without gaps.
         mDataCount = Tools.searchCursorCount(this);
 

@@ -43,8 +43,7 @@ public class Tools {
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(context.getFilesDir().getAbsolutePath() + DATABASE_FILENAME, null);
         // Unlike the other lookups, this cursor is returned unpositioned, so the caller must move
         // it before reading.
-        Cursor cursor = db.rawQuery("select * from  zuowen  WHERE  age = ?", new String[]{age});
-        return cursor;
+        return db.rawQuery("select * from  zuowen  WHERE  age = ?", new String[]{age});
     }
 
     //查找文言文的数量
@@ -113,30 +112,30 @@ public class Tools {
     }
 
     //替换特殊字符
-    public static String changeStr(String sb) {
-        StringBuffer sb1 = new StringBuffer();
+    public static String changeStr(String str) {
+        StringBuffer result = new StringBuffer();
         // Output is never longer than input, since each escape shrinks to one char.
-        sb1.ensureCapacity(sb.length());//预设容量
-        for (int i = 0; i < sb.length(); ) {
-            int value = sb.indexOf("%", i);
-            if (value == i) {
-                if (sb.charAt(i + 1) == 'u') {
-                    sb1.append((char) Integer.parseInt(sb.substring(i + 2, i + 6), 16));
+        result.ensureCapacity(str.length());//预设容量
+        for (int i = 0; i < str.length(); ) {
+            int percent = str.indexOf("%", i);
+            if (percent == i) {
+                if (str.charAt(i + 1) == 'u') {
+                    result.append((char) Integer.parseInt(str.substring(i + 2, i + 6), 16));
                     i += 6;
                 } else {
-                    sb1.append((char) Integer.parseInt(sb.substring(i + 1, i + 3), 16));
+                    result.append((char) Integer.parseInt(str.substring(i + 1, i + 3), 16));
                     i += 3;
                 }
-            } else if (value == -1) {
-                sb1.append(sb.substring(i));
-                i = sb.length();
+            } else if (percent == -1) {
+                result.append(str.substring(i));
+                i = str.length();
             } else {
                 // Copy the literal run up to the next '%', which the next pass decodes.
-                sb1.append(sb.substring(i, value));
-                i = value;
+                result.append(str.substring(i, percent));
+                i = percent;
             }
         }
-        return sb1.toString();
+        return result.toString();
     }
 
 
@@ -150,8 +149,7 @@ public class Tools {
 
     public static SQLiteDatabase openDatabase(Context context) {
         String DATABASE_FILENAME = "/data.db3";
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(context.getFilesDir().getAbsolutePath() + DATABASE_FILENAME, null);
-        return db;
+        return SQLiteDatabase.openOrCreateDatabase(context.getFilesDir().getAbsolutePath() + DATABASE_FILENAME, null);
     }
 
 
@@ -247,10 +245,10 @@ public class Tools {
      * Needs an app that handles market: URIs. If none does, the thrown exception is caught and
      * only logged. NEW_TASK is needed because context may not be an Activity.
      */
-    public static void rateMarketApp(String packageURL, Context context) {
+    public static void rateMarketApp(String packageName, Context context) {
 
         try {// 有GoogleMarket的手機
-            Uri uri = Uri.parse("market://details?id=" + packageURL);
+            Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(it);

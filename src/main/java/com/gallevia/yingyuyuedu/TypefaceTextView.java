@@ -43,13 +43,13 @@ public class TypefaceTextView extends AppCompatTextView {
     }
 
     private void initTypefaceTextView(Context context, AttributeSet attrs) {
-        int isSet = mDataUtils.getInt("fontset", 0);
-        int isTw = mDataUtils.getInt("defaultlanguage", 0);
+        int fontSet = mDataUtils.getInt("fontset", 0);
+        int language = mDataUtils.getInt("defaultlanguage", 0);
         // The custom font applies only when fontset is 1. defaultlanguage 0 picks the simplified
         // font file, otherwise the traditional one.
-        if (isSet == 1) {
+        if (fontSet == 1) {
             Typeface typeface;
-            if (isTw == 0) {
+            if (language == 0) {
                 typeface = Typeface.createFromAsset(context.getAssets(), "方正北魏楷书简体.TTF");
             } else {
                 typeface = Typeface.createFromAsset(context.getAssets(), "方正北魏楷书繁体.TTF");

@@ -133,7 +133,7 @@ public class WenyanwenActivity extends AppCompatActivity implements View.OnClick
                 finish();
                 break;
             case R.id.btn_yuanwen:
-                setLayout();
+                clearTabSelection();
                 try {
                     JChineseConvertor jChineseConvertor = JChineseConvertor.getInstance();
                     if (mDataUtils.getInt("defaultlanguage", 0) == 1) {
@@ -147,13 +147,13 @@ public class WenyanwenActivity extends AppCompatActivity implements View.OnClick
                 mYuanwen.setSelected(true);
                 break;
             case R.id.btn_fanyi:
-                setLayout();
+                clearTabSelection();
                 // The en column is shown without traditional conversion, whatever the setting.
                 mContent.setText(Tools.changeStr(cursor.getString(cursor.getColumnIndex("en"))));
                 mFanyi.setSelected(true);
                 break;
             case R.id.btn_zhushi:
-                setLayout();
+                clearTabSelection();
                 try {
                     JChineseConvertor jChineseConvertor = JChineseConvertor.getInstance();
                     if (mDataUtils.getInt("defaultlanguage", 0) == 1) {
@@ -179,7 +179,7 @@ public class WenyanwenActivity extends AppCompatActivity implements View.OnClick
                 Log.e("gallevia","id="+id+" datacount=" + mDataCount);
                 updateUI();
                 // updateUI shows the content column, so the selected tab resets to match it.
-                setDefaultLayout();
+                selectDefaultTab();
                 break;
             case R.id.next:
                 // With a count of 50, "next" at id 50 stays at 50 and reloads the same row.
@@ -187,7 +187,7 @@ public class WenyanwenActivity extends AppCompatActivity implements View.OnClick
                     id = id + 1;
                 }
                 updateUI();
-                setDefaultLayout();
+                selectDefaultTab();
                 break;
         }
     }
@@ -195,7 +195,7 @@ public class WenyanwenActivity extends AppCompatActivity implements View.OnClick
     /**
      * Clears every tab so the caller can select exactly one.
      */
-    private void setLayout() {
+    private void clearTabSelection() {
         mYuanwen.setSelected(false);
         mFanyi.setSelected(false);
         mZhushi.setSelected(false);
@@ -203,7 +203,7 @@ public class WenyanwenActivity extends AppCompatActivity implements View.OnClick
         mBeijing.setSelected(false);
         mZuozhe.setSelected(false);
     }
-    private void setDefaultLayout() {
+    private void selectDefaultTab() {
         mYuanwen.setSelected(true);
         mFanyi.setSelected(false);
         mZhushi.setSelected(false);
